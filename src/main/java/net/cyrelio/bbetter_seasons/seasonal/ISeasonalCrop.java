@@ -2,6 +2,7 @@ package net.cyrelio.bbetter_seasons.seasonal;
 
 import java.util.Set;
 
+import net.cyrelio.bbetter_seasons.config.BetterSeasonsConfig;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -28,11 +29,11 @@ public interface ISeasonalCrop {
         return Set.of();
     }
 
-    /** Out-of-season behavior when no JSON entry applies. Default = {@link OutOfSeasonRule#NONE}. */
+    /** Out-of-season behavior when no JSON entry applies. Default = the {@code defaultRule} config. */
     default OutOfSeasonRule getDefaultRule() {
-        // With NONE, out-of-season ticks grow at the full rate, because SeasonalGate applies
-        // growth multipliers only in season.
-        return OutOfSeasonRule.NONE;
+        // With NONE (the config's default), out-of-season ticks grow at the full rate, because
+        // SeasonalGate applies growth multipliers only in season.
+        return BetterSeasonsConfig.SERVER.defaultRule.get();
     }
 
     /**
