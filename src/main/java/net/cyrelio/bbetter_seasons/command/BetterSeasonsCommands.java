@@ -88,8 +88,9 @@ public class BetterSeasonsCommands {
                         .then(Commands.m_82127_("day")
                                 .then(Commands.m_82129_("day", IntegerArgumentType.integer(1))
                                         .executes(BetterSeasonsCommands::setDay)))
-                        // /calendar set <year> <season> <day>
-                        .then(Commands.m_82129_("year", IntegerArgumentType.integer())
+                        // /calendar set <year> <season> <day>; its argument needs a name apart from
+                        // the "year" literal above, or the dispatcher merges the two nodes.
+                        .then(Commands.m_82129_("date_year", IntegerArgumentType.integer())
                                 .then(Commands.m_82129_("season", StringArgumentType.word())
                                         .suggests(SEASON_SUGGESTIONS)
                                         .then(Commands.m_82129_("day", IntegerArgumentType.integer(1))
@@ -203,7 +204,7 @@ public class BetterSeasonsCommands {
 
     private static int setDate(CommandContext<CommandSourceStack> ctx) throws CommandSyntaxException {
         CalendarManager mgr = manager();
-        int year = IntegerArgumentType.getInteger(ctx, "year");
+        int year = IntegerArgumentType.getInteger(ctx, "date_year");
         int seasonIndex = resolveSeason(mgr, StringArgumentType.getString(ctx, "season"));
         int day = IntegerArgumentType.getInteger(ctx, "day");
 

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft.world.level.saveddata.SavedData): plain host for running the mod here.
+package net.minecraft.world.level.saveddata;
+
+import net.minecraft.nbt.CompoundTag;
+
+public abstract class SavedData {
+    private boolean dirty;
+
+    /** save: write the data into the tag and return it */
+    public abstract CompoundTag m_7176_(CompoundTag tag);
+
+    /** setDirty */
+    public void m_77762_() {
+        setDirty(true);
+    }
+
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
+    }
+
+    public boolean isDirty() {
+        return dirty;
+    }
+}
