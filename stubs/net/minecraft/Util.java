@@ -1,14 +1,12 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft.Util): plain host for running the mod here.
 package net.minecraft;
 
-import java.awt.Desktop;
-import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class Util {
-    /** Every file or folder the host was asked to open, in order. */
+    /** Every file or folder the host was asked to open, in order (the stand-in has no file browser). */
     public static final List<File> openedFiles = new CopyOnWriteArrayList<>();
 
     private Util() {}
@@ -21,14 +19,9 @@ public final class Util {
     public enum OS {
         CURRENT;
 
-        /** Opens the file or folder in the system's file browser. */
+        /** Opens the file or folder in the system's file browser: here, records the request. */
         public void m_137644_(File file) {
             openedFiles.add(file);
-            try {
-                if (!GraphicsEnvironment.isHeadless() && Desktop.isDesktopSupported()) Desktop.getDesktop().open(file);
-            } catch (Exception ignored) {
-                // Nothing to open it with: the request stays recorded.
-            }
         }
     }
 }
