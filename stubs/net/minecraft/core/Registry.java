@@ -69,10 +69,6 @@ public class Registry<T> implements Iterable<T> {
         tags = new HashMap<>(newTags);
     }
 
-    public Map<ResourceLocation, List<T>> getTags() {
-        return tags;
-    }
-
     public Set<ResourceLocation> keySet() {
         return byId.keySet();
     }

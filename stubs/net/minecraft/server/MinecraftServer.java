@@ -57,7 +57,6 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList();
     private Commands commands = new Commands();
     private ServerPlayer localPlayer;
-    private int tickCount;
 
     public MinecraftServer(Path worldDir, List<Path> dataPacks, GameProfile singleplayerProfile) {
         this.worldDir = worldDir.toAbsolutePath().normalize();
@@ -91,12 +90,7 @@ public class MinecraftServer {
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
         for (ServerLevel level : levels.values()) level.tick();
-        tickCount++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
-    }
-
-    public int getTickCount() {
-        return tickCount;
     }
 
     /** A player joins the overworld (the first one is the local player); then OnDatapackSyncEvent for them. */

@@ -40,10 +40,6 @@ public class ForgeConfigSpec {
         }
     }
 
-    public void resetToDefaults() {
-        values.forEach(v -> v.value = null);
-    }
-
     public static class Builder {
         private final List<String> current = new ArrayList<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();

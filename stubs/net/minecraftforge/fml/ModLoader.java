@@ -61,10 +61,6 @@ public class ModLoader {
         if (dist == Dist.CLIENT) modBus.post(new RegisterGuiOverlaysEvent());
     }
 
-    public static boolean isLoaded() {
-        return loaded;
-    }
-
     /** Every class in the class-path directory of the mod class's package tree (not initialised). */
     private static List<Class<?>> classesOf(Class<?> modClass) {
         String pkg = modClass.getPackageName();

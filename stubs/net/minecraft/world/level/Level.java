@@ -98,10 +98,6 @@ public abstract class Level implements BlockGetter {
         entities.add(entity);
     }
 
-    public List<Entity> getEntities() {
-        return entities;
-    }
-
     public Biome getBiome(BlockPos pos) {
         return Biome.PLAINS;
     }
