@@ -38,11 +38,11 @@ class Job17CalendarScreenTest {
                 .orElseThrow(() -> new AssertionError(label + " not in " + MC.screen.widgets()));
     }
 
-    /** Clicks the middle of the labelled widget in a drawn frame. */
+    /** Clicks the labelled widget in a drawn frame, near its right end. */
     static void press(ExampleHost h, String label) {
         h.run("screen");
         AbstractWidget w = widget(label);
-        h.run("click " + (w.m_252754_() + w.m_5711_() / 2) + " " + (w.m_252907_() + w.m_93694_() / 2));
+        h.run("click " + (w.m_252754_() + w.m_5711_() - 2) + " " + (w.m_252907_() + w.m_93694_() / 2));
     }
 
     /** Clicks the box and types over its value. */

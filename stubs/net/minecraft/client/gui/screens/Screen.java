@@ -10,7 +10,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.network.chat.Component;
 
-/** A full-window GUI: widgets built in init, drawn in order, clicks routed to the widget under the mouse. */
+/** A full-window GUI: widgets built in init, drawn in order, clicks offered to each widget in turn. */
 public class Screen {
     /** title. */
     protected final Component f_96539_;
@@ -71,10 +71,10 @@ public class Screen {
         graphics.m_280509_(0, 0, f_96543_, f_96544_, 0xC0101010);
     }
 
-    /** A click goes to the first widget under the mouse that takes it, which then has the focus. */
+    /** A click is offered to each widget in the order they were added; the first that takes it has the focus. */
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         for (AbstractWidget widget : List.copyOf(widgets)) {
-            if (widget.isMouseOver(mouseX, mouseY) && widget.m_6375_(mouseX, mouseY, button)) {
+            if (widget.m_6375_(mouseX, mouseY, button)) {
                 if (widgets.contains(widget)) setFocused(widget);
                 return true;
             }

@@ -332,8 +332,8 @@ public class CalendarPanel extends AbstractWidget {
             viewedSeason = Math.floorMod(viewedSeason + 1, seasons.size());
             return true;
         }
-        // Only the x range is tested, so any height within the sidebar's columns toggles the list.
-        if (l.sidebarW() > 0 && mouseX >= l.sidebarX() && mouseX < this.m_252754_() + this.m_5711_()) {
+        if (l.sidebarW() > 0 && mouseX >= l.sidebarX() && mouseX < this.m_252754_() + this.m_5711_()
+                && mouseY >= this.m_252907_() && mouseY < this.m_252907_() + this.m_93694_()) {
             showCropList = !showCropList; // click anywhere in the sidebar to collapse/expand the list
             return true;
         }
