@@ -69,4 +69,18 @@ public class StringReader {
         while (canRead() && isAllowedInUnquotedString(peek())) skip();
         return string.substring(start, cursor);
     }
+
+    /** A double-quoted string (backslash escapes the next character), else an unquoted one. */
+    public String readString() throws CommandSyntaxException {
+        if (!canRead() || peek() != '"') return readUnquotedString();
+        skip();
+        StringBuilder text = new StringBuilder();
+        while (canRead()) {
+            char c = read();
+            if (c == '"') return text.toString();
+            if (c == '\\' && canRead()) c = read();
+            text.append(c);
+        }
+        throw error("Unclosed quoted string");
+    }
 }

@@ -3,11 +3,22 @@ package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-/** One unquoted word (the only kind the mod uses). */
+/** One unquoted word, or (string) a word or a double-quoted string. */
 public class StringArgumentType implements ArgumentType<String> {
+    private final boolean quotable;
+
+    private StringArgumentType(boolean quotable) {
+        this.quotable = quotable;
+    }
+
     public static StringArgumentType word() {
-        return new StringArgumentType();
+        return new StringArgumentType(false);
+    }
+
+    public static StringArgumentType string() {
+        return new StringArgumentType(true);
     }
 
     public static String getString(CommandContext<?> context, String name) {
@@ -15,7 +26,7 @@ public class StringArgumentType implements ArgumentType<String> {
     }
 
     @Override
-    public String parse(StringReader reader) {
-        return reader.readUnquotedString();
+    public String parse(StringReader reader) throws CommandSyntaxException {
+        return quotable ? reader.readString() : reader.readUnquotedString();
     }
 }

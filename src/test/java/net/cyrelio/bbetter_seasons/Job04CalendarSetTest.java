@@ -10,6 +10,7 @@ import com.mojang.authlib.GameProfile;
 import net.cyrelio.bbetter_seasons.calendar.CalendarManager;
 import net.cyrelio.bbetter_seasons.client.ClientCalendar;
 import net.cyrelio.bbetter_seasons.example.ExampleHost;
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.level.ServerPlayer;
 
 import org.junit.jupiter.api.Test;
@@ -37,6 +38,12 @@ class Job04CalendarSetTest {
             assertEquals("[chat] The calendar is now at Wednesday, day 25 of Late Summer, year 3", set(h, "/season set summer"));
             assertEquals("[chat] The calendar is now at Sunday, day 1 of Early Autumn, year 1",
                     set(h, "/calendar set 1 AUTUMN 1"));
+            // Each season as the commands suggest it, full id and bare name, moves the calendar.
+            List<String> offered = h.server.getCommands().getDispatcher().suggest("season set ", CommandSourceStack.of(h.player));
+            assertEquals(8, offered.size(), offered.toString());
+            for (String season : offered) assertEquals(true, set(h, "/season set " + season).startsWith("[chat] The calendar is now"), season);
+            assertEquals("[chat] The calendar is now at Sunday, day 3 of Early Autumn, year 2",
+                    set(h, "/calendar set 2 \"bbetter_seasons:autumn\" 3"));
         } finally {
             h.server.leave(other);
         }
@@ -51,6 +58,7 @@ class Job04CalendarSetTest {
         assertEquals("[chat] The day must be between 1 and 31", set(h, "/calendar set 4 summer 32"));
         assertEquals("[chat] Unknown season: monsoon", set(h, "/season set monsoon"));
         assertEquals("[chat] Unknown season: monsoon", set(h, "/calendar set 4 monsoon 2"));
+        assertEquals("[chat] Unknown season: c:monsoon", set(h, "/season set \"c:monsoon\""));
         h.server.setOp(h.player, false);
         try {
             assertEquals(true, set(h, "/calendar set day 5").startsWith("[chat] Incorrect argument for command"));

@@ -41,7 +41,7 @@ class Job10ChatNotificationsTest {
                 BetterSeasonsAPI.addEvent(h.server.m_129783_(), e);
                 added.add(e);
             }
-            assertEquals(List.of("[chat] Today: s1 E0", "[chat] s1 E1 in 1 days", "[chat] s1 E2 in 2 days"), nextDay(h));
+            assertEquals(List.of("[chat] Today: s1 E0", "[chat] Days until s1 E1: 1", "[chat] Days until s1 E2: 2"), nextDay(h));
             BetterSeasonsConfig.SERVER.chatNotifications.set(false);
             assertEquals(List.of(), nextDay(h));
         } finally {

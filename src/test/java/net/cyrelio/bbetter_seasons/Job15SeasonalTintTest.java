@@ -3,6 +3,7 @@ package net.cyrelio.bbetter_seasons;
 import static net.cyrelio.bbetter_seasons.config.BetterSeasonsClientConfig.CLIENT;
 import static net.cyrelio.bbetter_seasons.config.BetterSeasonsConfig.SERVER;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
@@ -32,6 +33,20 @@ class Job15SeasonalTintTest {
         h.run("/calendar set 1 summer 16");
         assertEquals(rerenders + 1, Minecraft.m_91087_().f_91060_.rerenders);
         assertEquals(0xFF78B750, SeasonalTint.apply(0xFF000000 | GRASS));
+        // A day at a time from mid-spring to mid-summer, the terrain never lags a visible step behind the tint.
+        h.run("/calendar set 1 spring 16");
+        int built = SeasonalTint.apply(GRASS), rebuilds = 0;
+        for (int day = 17; day <= 31 + 16; day++) {
+            rerenders = Minecraft.m_91087_().f_91060_.rerenders;
+            h.run("/calendar set 1 " + (day > 31 ? "summer " + (day - 31) : "spring " + day));
+            if (Minecraft.m_91087_().f_91060_.rerenders > rerenders) {
+                built = SeasonalTint.apply(GRASS);
+                rebuilds++;
+            }
+            for (int shift = 0; shift <= 16; shift += 8)
+                assertTrue(Math.abs((built >> shift & 0xFF) - (SeasonalTint.apply(GRASS) >> shift & 0xFF)) < 3, "day " + day);
+        }
+        assertTrue(rebuilds > 1);
         List<? extends String> dimensions = SERVER.seasonalDimensions.get();
         try {
             CLIENT.seasonalColors.set(false);

@@ -30,6 +30,8 @@ public final class SeasonalTint {
     private SeasonalTint() {}
 
     private static volatile Tint current = Tint.NONE;
+    /** The tint the terrain was last rebuilt with. */
+    private static Tint rendered = Tint.NONE;
 
     /**
      * Blend a foliage/grass colour towards the current season tint.
@@ -44,15 +46,15 @@ public final class SeasonalTint {
 
     /**
      * Recompute the tint for the current date; the colour cache and the terrain are rebuilt
-     * only when the tint visibly changes.
+     * only when the tint visibly differs from the one the terrain was last rebuilt with.
      */
     public static void refresh() {
-        Tint previous = current;
         Tint next = target();
         current = next;
         // The new tint is stored either way. Terrain is rebuilt only on a visible change and only
         // while a world is loaded.
-        if (visiblyDifferent(previous, next)) {
+        if (visiblyDifferent(rendered, next)) {
+            rendered = next;
             Minecraft mc = Minecraft.m_91087_();
             if (mc.f_91073_ != null) {
                 mc.f_91073_.m_104810_();
@@ -63,6 +65,7 @@ public final class SeasonalTint {
 
     public static void reset() {
         current = Tint.NONE;
+        rendered = Tint.NONE;
     }
 
     private static Tint target() {

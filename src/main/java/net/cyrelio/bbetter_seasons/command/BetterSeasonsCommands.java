@@ -49,7 +49,8 @@ public class BetterSeasonsCommands {
 
     /**
      * Each season is suggested twice, once as its full id and once as the bare path. These are the
-     * two forms resolveSeason accepts.
+     * two forms resolveSeason accepts. The full id is quoted, as a string argument reads ':' only
+     * within quotes.
      */
     private static final SuggestionProvider<CommandSourceStack> SEASON_SUGGESTIONS = (ctx, builder) -> {
         CalendarManager mgr = CalendarManager.get();
@@ -57,7 +58,7 @@ public class BetterSeasonsCommands {
         // completion still works.
         if (mgr != null) {
             for (Season season : mgr.seasons()) {
-                builder.suggest(season.id().toString());
+                builder.suggest("\"" + season.id() + "\"");
                 builder.suggest(season.id().m_135815_());
             }
         }
@@ -91,7 +92,7 @@ public class BetterSeasonsCommands {
                         // /calendar set <year> <season> <day>; its argument needs a name apart from
                         // the "year" literal above, or the dispatcher merges the two nodes.
                         .then(Commands.m_82129_("date_year", IntegerArgumentType.integer())
-                                .then(Commands.m_82129_("season", StringArgumentType.word())
+                                .then(Commands.m_82129_("season", StringArgumentType.string())
                                         .suggests(SEASON_SUGGESTIONS)
                                         .then(Commands.m_82129_("day", IntegerArgumentType.integer(1))
                                                 .executes(BetterSeasonsCommands::setDate)))));
@@ -107,7 +108,7 @@ public class BetterSeasonsCommands {
                 .then(Commands.m_82127_("query").executes(BetterSeasonsCommands::query))
                 .then(Commands.m_82127_("set")
                         .requires(src -> src.m_6761_(2))
-                        .then(Commands.m_82129_("season", StringArgumentType.word())
+                        .then(Commands.m_82129_("season", StringArgumentType.string())
                                 .suggests(SEASON_SUGGESTIONS)
                                 .executes(BetterSeasonsCommands::setSeason)))
                 // /season check [pos] -- explain the seasonal state of a crop block.
