@@ -17,6 +17,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -135,6 +136,16 @@ class Job07CropRulesTest {
         SeasonalCropInfo carrot = SeasonalCropRegistry.getForItem(item("carrot"));
         assertTrue(carrot.growsEverySeason()); // "all" among ids
         assertEquals(OutOfSeasonRule.NONE, carrot.rule()); // unknown rule name
+        // two files naming one block: its item follows the block's last rule
+        rules(WHEAT + "\"out_of_season\":\"stop\"}", WHEAT.replace("summer", "autumn") + "\"out_of_season\":\"wither\"}");
+        assertSame(SeasonalCropRegistry.getForBlock(block("minecraft:wheat")), SeasonalCropRegistry.getForItem(seeds));
+        // a registered ISeasonalCrop with no rule sends its defaults, but not over its item's own entry
+        Job21PublicApiTest.OwnCrop own = new Job21PublicApiTest.OwnCrop();
+        ResourceLocation ownId = new ResourceLocation("s2", "own_crop");
+        BuiltInRegistries.f_256975_.register(ownId, own);
+        Item ownSeed = BuiltInRegistries.f_257033_.register(ownId, new BlockItem(own, new Item.Properties()));
+        rules("{\"targets\":[\"item:s2:own_crop\"],\"seasons\":[\"bbetter_seasons:autumn\"]}");
+        assertEquals(Set.of(s("autumn")), ClientSeasonal.getForItem(ownSeed).seasons());
         // peak: growth 0 in early summer denies every tick there, mid summer grows
         rules(WHEAT.replace("[\"bbetter_seasons:summer\"]", "\"ALL\"")
                 + "\"peak\":{\"season\":\"bbetter_seasons:summer\",\"sub_season\":\"early\",\"growth\":0}}");

@@ -315,7 +315,8 @@ public final class BetterSeasonsAPI {
             if (SeasonalCropRegistry.getForBlock(block) != null) continue;
             SeasonalCropInfo info = codeDefaults((ISeasonalCrop) block);
             ResourceLocation key = ForgeRegistries.BLOCKS.getKey(block);
-            out.put(key, info);
+            // An explicit entry for the item sharing this name stays.
+            out.putIfAbsent(key, info);
             if (block.m_5456_() != Items.f_41852_)
                 out.putIfAbsent(ForgeRegistries.ITEMS.getKey(block.m_5456_()), info);
         }

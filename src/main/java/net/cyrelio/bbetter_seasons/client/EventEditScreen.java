@@ -142,16 +142,20 @@ public class EventEditScreen extends Screen {
 
         // Left column. Labels are drawn in render at box.x, box.y-10.
         int ly = topY;
+        // A resize re-runs init; text already typed carries over from the old boxes.
+        String title = titleBox != null ? titleBox.m_94155_() : existing != null ? existing.getTitle() : "New Event";
         titleBox = new EditBox(this.f_96547_, leftX, ly, LEFT_W, 18, Component.m_237113_("Title"));
         titleBox.m_94199_(64);
-        titleBox.m_94144_(existing != null ? existing.getTitle() : "New Event");
+        titleBox.m_94144_(title);
         m_142416_(titleBox);
         ly += LABEL_ROW;
 
+        String description = descriptionBox != null ? descriptionBox.m_94155_()
+                : existing != null ? existing.getDescription() : "";
         descriptionBox = new EditBox(this.f_96547_, leftX, ly, LEFT_W, 18,
                 Component.m_237113_("Description"));
         descriptionBox.m_94199_(256);
-        descriptionBox.m_94144_(existing != null ? existing.getDescription() : "");
+        descriptionBox.m_94144_(description);
         m_142416_(descriptionBox);
         ly += LABEL_ROW;
 
@@ -172,22 +176,25 @@ public class EventEditScreen extends Screen {
 
         // Right column: day, year and the recurrence toggle.
         int ry = topY;
+        String day = dayBox != null ? dayBox.m_94155_() : Integer.toString(pendingDay);
         dayBox = new EditBox(this.f_96547_, rightX, ry, RIGHT_W, 18, Component.m_237113_("Day"));
         // Three digits keep the typed day at 999 or below.
         dayBox.m_94199_(3);
         dayBox.m_94153_(DIGITS);
-        dayBox.m_94144_(Integer.toString(pendingDay));
+        dayBox.m_94144_(day);
         // Each edit re-runs validation, so Save enables and disables while typing.
         dayBox.m_94151_(v -> validate());
         m_142416_(dayBox);
         ry += LABEL_ROW;
 
+        String year = yearBox != null ? yearBox.m_94155_()
+                : Integer.toString(existing != null ? existing.getYear() : currentYear());
         yearBox = new EditBox(this.f_96547_, rightX, ry, RIGHT_W, 18, Component.m_237113_("Year"));
         // Digits only, at most 6 characters.
         yearBox.m_94199_(6);
         yearBox.m_94153_(DIGITS);
         // Six digits top out at 999999, which fits in an int, so parsing cannot overflow.
-        yearBox.m_94144_(Integer.toString(existing != null ? existing.getYear() : currentYear()));
+        yearBox.m_94144_(year);
         yearBox.m_94151_(v -> validate());
         m_142416_(yearBox);
         ry += LABEL_ROW;

@@ -203,6 +203,13 @@ public class PresetEditScreen extends Screen {
         }
 
         @Override
+        public void m_6987_(@Nullable EventList.Entry entry) {
+            super.m_6987_(entry);
+            // Keys and focus navigation select through here too, not only clicks.
+            updateButtons();
+        }
+
+        @Override
         public int m_5759_() {
             return 280;
         }

@@ -107,8 +107,8 @@ public class PresetListScreen extends Screen {
     }
 
     /**
-     * Use, edit and delete need a selected entry. This runs after every row click so the enabled
-     * state follows the selection.
+     * Use, edit and delete need a selected entry. This runs after every selection change so the
+     * enabled state follows the selection.
      */
     private void updateButtons() {
         boolean hasSelection = list.m_93511_() != null;
@@ -195,6 +195,14 @@ public class PresetListScreen extends Screen {
         }
 
         @Override
+        public void m_6987_(@Nullable PresetList.Entry entry) {
+            super.m_6987_(entry);
+            // Keys and focus navigation select through here too. The constructor pre-selects
+            // before the buttons exist; init updates them afterwards.
+            if (useButton != null) updateButtons();
+        }
+
+        @Override
         public int m_5759_() {
             // Fixed 280-pixel rows, narrower than the 302-pixel button rows.
             return 280;
@@ -235,8 +243,7 @@ public class PresetListScreen extends Screen {
                 // Only the primary mouse button selects. Other buttons are reported as unhandled.
                 if (button != 0) return false;
                 PresetList.this.m_6987_(this);
-                // A click is the only way the selection changes here, so the button state is
-                // refreshed right away.
+                // The button state is refreshed right away.
                 updateButtons();
                 return true;
             }

@@ -88,10 +88,13 @@ public class SeasonalCropRegistry extends SimpleJsonResourceReloadListener {
                     }
                 });
         // The new entries are published before the indexes are cleared, so the rebuild that the
-        // next lookup triggers reads them.
-        rawEntries = List.copyOf(parsed);
-        blockIndex = null;
-        itemIndex = null;
+        // next lookup triggers reads them. Under build's lock, so no build in progress stamps
+        // indexes of the old entries as current.
+        synchronized (SeasonalCropRegistry.class) {
+            rawEntries = List.copyOf(parsed);
+            blockIndex = null;
+            itemIndex = null;
+        }
         LOGGER.debug("Loaded {} seasonal crop entrie(s)", rawEntries.size());
     }
 
@@ -118,13 +121,16 @@ public class SeasonalCropRegistry extends SimpleJsonResourceReloadListener {
     }
 
     private static Map<Block, SeasonalCropInfo> blockIndex() {
-        if (isStale()) build();
-        return blockIndex;
+        // Read once per pass: a reload may clear the field again right after build.
+        Map<Block, SeasonalCropInfo> index;
+        while ((index = blockIndex) == null || isStale()) build();
+        return index;
     }
 
     private static Map<Item, SeasonalCropInfo> itemIndex() {
-        if (isStale()) build();
-        return itemIndex;
+        Map<Item, SeasonalCropInfo> index;
+        while ((index = itemIndex) == null || isStale()) build();
+        return index;
     }
 
     private static boolean isStale() {
@@ -146,6 +152,7 @@ public class SeasonalCropRegistry extends SimpleJsonResourceReloadListener {
 
         Map<Block, SeasonalCropInfo> blocks = new HashMap<>();
         Map<Item, SeasonalCropInfo> items = new HashMap<>();
+        Set<Item> claimedItems = new HashSet<>();
 
         for (RawEntry raw : rawEntries) {
             // Validate here, not at parse: the known seasons are only read when the index is built.
@@ -157,17 +164,20 @@ public class SeasonalCropRegistry extends SimpleJsonResourceReloadListener {
 
             for (Target target : raw.targets) {
                 target.resolveBlocks().forEach(block -> {
-                    // A block's item only takes the block's rule if no entry has
-                    // claimed that item yet; explicit item targets always win.
+                    // A block's item follows the block's rule unless an item target has
+                    // claimed that item; explicit item targets always win.
                     blocks.put(block, info);
                     var blockItem = block.m_5456_();
-                    if (blockItem != Items.f_41852_) {
-                        items.putIfAbsent(blockItem, info);
+                    if (blockItem != Items.f_41852_ && !claimedItems.contains(blockItem)) {
+                        items.put(blockItem, info);
                     }
                 });
                 // Item targets use put, so they override block-derived item entries even from
                 // entries earlier in id order. Among item targets, the last entry wins.
-                target.resolveItems().forEach(item -> items.put(item, info));
+                target.resolveItems().forEach(item -> {
+                    claimedItems.add(item);
+                    items.put(item, info);
+                });
             }
         }
 
