@@ -255,7 +255,6 @@ public class PresetEditScreen extends Screen {
                 // Only the left button selects. Selecting refreshes Edit and Remove.
                 if (button != 0) return false;
                 EventList.this.m_6987_(this);
-                updateButtons();
                 return true;
             }
 

@@ -242,9 +242,8 @@ public class PresetListScreen extends Screen {
             public boolean m_6375_(double mouseX, double mouseY, int button) {
                 // Only the primary mouse button selects. Other buttons are reported as unhandled.
                 if (button != 0) return false;
+                // Selecting refreshes the buttons.
                 PresetList.this.m_6987_(this);
-                // The button state is refreshed right away.
-                updateButtons();
                 return true;
             }
 
