@@ -119,24 +119,24 @@ public class CalendarPanel extends AbstractWidget {
         // At least 1, so the grid and the event cycle stay defined when the synced value is zero
         // or negative.
         int daysPerSeason = Math.max(1, ClientCalendar.getDaysPerSeason());
-        Layout l = layout(daysPerSeason);
+        Layout layout = layout(daysPerSeason);
 
         // Navigation arrows + season-name header.
-        text(graphics, font, Component.m_237113_("◀"), l.leftArrow()[0], l.leftArrow()[1] + 2, 0xFF000000);
-        text(graphics, font, Component.m_237113_("▶"), l.rightArrow()[0] + 2, l.rightArrow()[1] + 2, 0xFF000000);
+        text(graphics, font, Component.m_237113_("◀"), layout.leftArrow()[0], layout.leftArrow()[1] + 2, 0xFF000000);
+        text(graphics, font, Component.m_237113_("▶"), layout.rightArrow()[0] + 2, layout.rightArrow()[1] + 2, 0xFF000000);
         Component heading = Component.m_237119_()
                 .m_7220_(season.displayName())
                 .m_7220_(Component.m_237113_(", Year " + today.year()));
-        centered(graphics, font, heading, l.gridX() + l.cellW() * COLS / 2,
+        centered(graphics, font, heading, layout.gridX() + layout.cellW() * COLS / 2,
                 this.m_252907_() + PADDING + 2, 0xFF000000 | season.color());
 
         // Weekday label row ("Mo".."Su"), one per column, with a 1px border per cell.
         String[] weekdays = {"Mo", "Tu", "We", "Th", "Fr", "Sa", "Su"};
         int weekdayY = this.m_252907_() + PADDING + HEADER_H;
         for (int c = 0; c < COLS; c++) {
-            int hx = l.gridX() + c * l.cellW();
-            graphics.m_280637_(hx, weekdayY, l.cellW(), WEEKDAY_H, 0xFF000000);
-            centered(graphics, font, weekdays[c], hx + l.cellW() / 2,
+            int hx = layout.gridX() + c * layout.cellW();
+            graphics.m_280637_(hx, weekdayY, layout.cellW(), WEEKDAY_H, 0xFF000000);
+            centered(graphics, font, weekdays[c], hx + layout.cellW() / 2,
                     weekdayY + (WEEKDAY_H - font.f_92710_) / 2, 0xFF000000);
         }
 
@@ -148,24 +148,24 @@ public class CalendarPanel extends AbstractWidget {
         for (int day = 1; day <= daysPerSeason; day++) {
             int col = (day - 1) % COLS;
             int row = (day - 1) / COLS;
-            int cx = l.gridX() + col * l.cellW();
-            int cy = l.gridY() + row * l.cellH();
-            boolean hovered = mouseX >= cx && mouseX < cx + l.cellW()
-                    && mouseY >= cy && mouseY < cy + l.cellH();
+            int cx = layout.gridX() + col * layout.cellW();
+            int cy = layout.gridY() + row * layout.cellH();
+            boolean hovered = mouseX >= cx && mouseX < cx + layout.cellW()
+                    && mouseY >= cy && mouseY < cy + layout.cellH();
             // Only the current season's view marks today. Other seasons show the same day number
             // unmarked.
             boolean isToday = viewingCurrentSeason && day == today.day();
             // The today fill wins over the hover fill. The selection outline below is drawn on top
             // of either.
             if (isToday) {
-                graphics.m_280509_(cx + 1, cy + 1, cx + l.cellW() - 1, cy + l.cellH() - 1, 0x60FFE08A); // soft gold
+                graphics.m_280509_(cx + 1, cy + 1, cx + layout.cellW() - 1, cy + layout.cellH() - 1, 0x60FFE08A); // soft gold
             } else if (hovered) {
-                graphics.m_280509_(cx + 1, cy + 1, cx + l.cellW() - 1, cy + l.cellH() - 1, 0x40FFFFFF);  // white glimmer
+                graphics.m_280509_(cx + 1, cy + 1, cx + layout.cellW() - 1, cy + layout.cellH() - 1, 0x40FFFFFF);  // white glimmer
             }
-            borderNoTop(graphics, cx, cy, l.cellW(), l.cellH(),
+            borderNoTop(graphics, cx, cy, layout.cellW(), layout.cellH(),
                     isToday ? pulsingPurple() : 0xFF000000);
             if (day == selectedDay) {
-                graphics.m_280637_(cx + 1, cy + 1, l.cellW() - 2, l.cellH() - 2, 0xFF6FD3FF);
+                graphics.m_280637_(cx + 1, cy + 1, layout.cellW() - 2, layout.cellH() - 2, 0xFF6FD3FF);
             }
             text(graphics, font, Integer.toString(day), cx + 2, cy + 2, 0xFF000000);
 
@@ -174,8 +174,8 @@ public class CalendarPanel extends AbstractWidget {
                 // Only the first event's type picks the icon. The tooltip still lists every event
                 // on that day.
                 ResourceLocation icon = iconFor(dayEvents.get(0).getType());
-                int iconX = cx + (l.cellW() - ICON_SIZE) / 2;
-                int iconY = cy + (l.cellH() - ICON_SIZE) / 2;
+                int iconX = cx + (layout.cellW() - ICON_SIZE) / 2;
+                int iconY = cy + (layout.cellH() - ICON_SIZE) / 2;
                 graphics.m_280163_(icon, iconX, iconY, 0.0F, 0.0F, ICON_SIZE, ICON_SIZE, ICON_SIZE, ICON_SIZE);
                 if (hovered) {
                     // The tooltip is kept here and drawn after the sidebar, so later cells and the
@@ -185,8 +185,8 @@ public class CalendarPanel extends AbstractWidget {
             }
         }
 
-        if (l.sidebarW() > 0) {
-            renderSidebar(graphics, font, l, today, seasons, mouseX, mouseY);
+        if (layout.sidebarW() > 0) {
+            renderSidebar(graphics, font, layout, today, seasons, mouseX, mouseY);
         }
 
         if (hoverTooltip != null) {
@@ -195,9 +195,9 @@ public class CalendarPanel extends AbstractWidget {
     }
 
     /** The info sidebar: days until the next season + next event, then a collapsible in-season crop list. */
-    private void renderSidebar(GuiGraphics graphics, Font font, Layout l, CalendarDate today, List<Season> seasons,
+    private void renderSidebar(GuiGraphics graphics, Font font, Layout layout, CalendarDate today, List<Season> seasons,
                                int mouseX, int mouseY) {
-        int x = l.sidebarX();
+        int x = layout.sidebarX();
         int y = this.m_252907_() + PADDING;
         int lineH = font.f_92710_ + 2;
         int groupGap = 8;
@@ -320,19 +320,19 @@ public class CalendarPanel extends AbstractWidget {
         List<Season> seasons = ClientCalendar.getSeasons();
         if (seasons.isEmpty()) return false;
         // Uses the same layout call as rendering, so hit areas match what was drawn.
-        Layout l = layout(Math.max(1, ClientCalendar.getDaysPerSeason()));
+        Layout layout = layout(Math.max(1, ClientCalendar.getDaysPerSeason()));
 
         // Arrows are tested first. An arrow press from the unset state works on -1 before floorMod
         // wraps it.
-        if (inBox(mouseX, mouseY, l.leftArrow())) {
+        if (inBox(mouseX, mouseY, layout.leftArrow())) {
             viewedSeason = Math.floorMod(viewedSeason - 1, seasons.size());
             return true;
         }
-        if (inBox(mouseX, mouseY, l.rightArrow())) {
+        if (inBox(mouseX, mouseY, layout.rightArrow())) {
             viewedSeason = Math.floorMod(viewedSeason + 1, seasons.size());
             return true;
         }
-        if (l.sidebarW() > 0 && mouseX >= l.sidebarX() && mouseX < this.m_252754_() + this.m_5711_()
+        if (layout.sidebarW() > 0 && mouseX >= layout.sidebarX() && mouseX < this.m_252754_() + this.m_5711_()
                 && mouseY >= this.m_252907_() && mouseY < this.m_252907_() + this.m_93694_()) {
             showCropList = !showCropList; // click anywhere in the sidebar to collapse/expand the list
             return true;
@@ -341,9 +341,9 @@ public class CalendarPanel extends AbstractWidget {
         for (int day = 1; day <= daysPerSeason; day++) {
             int col = (day - 1) % COLS;
             int row = (day - 1) / COLS;
-            int cx = l.gridX() + col * l.cellW();
-            int cy = l.gridY() + row * l.cellH();
-            if (mouseX >= cx && mouseX < cx + l.cellW() && mouseY >= cy && mouseY < cy + l.cellH()) {
+            int cx = layout.gridX() + col * layout.cellW();
+            int cy = layout.gridY() + row * layout.cellH();
+            if (mouseX >= cx && mouseX < cx + layout.cellW() && mouseY >= cy && mouseY < cy + layout.cellH()) {
                 // Stays selected across season switches. Only the day number is stored.
                 selectedDay = day;
                 return true;

@@ -53,7 +53,7 @@ public class PresetListScreen extends Screen {
      * Width of both button rows, centred on the screen. The top row fills it exactly: 3 × 98 + 2 ×
      * 4 = 302.
      */
-    private static final int RIGHT_W = 302;
+    private static final int ROW_W = 302;
 
     @Override
     protected void m_7856_() {
@@ -68,7 +68,7 @@ public class PresetListScreen extends Screen {
         m_142416_(list);
 
         // Left edge of both rows, 151 pixels left of the centre.
-        int left = f_96543_ / 2 - RIGHT_W / 2;
+        int left = f_96543_ / 2 - ROW_W / 2;
 
         // "Choose" row – the primary action.
         int row0 = f_96544_ - 56;
@@ -85,7 +85,7 @@ public class PresetListScreen extends Screen {
         // "Library" row – file management. Four equal quarters across the row.
         int row1 = f_96544_ - 32;
         // 290 / 4 truncates to 72, so the four buttons and three gaps span 300 of the 302 pixels.
-        int quarter = (RIGHT_W - GAP * 3) / 4;
+        int quarter = (ROW_W - GAP * 3) / 4;
         m_142416_(new ShadowlessButton(left, row1, quarter, 20,
                 Component.m_237115_(KEY + "new"),
                 button -> openEditor(new CalendarPreset(

@@ -83,8 +83,8 @@ public class BetterSeasonsEvents {
             manager.syncEventsAll();
             // Permission is synced one player at a time, so each player in this list gets it
             // separately.
-            for (ServerPlayer op : manager.overworld().m_7654_().m_6846_().m_11314_()) {
-                manager.syncPermissionTo(op);
+            for (ServerPlayer player : manager.overworld().m_7654_().m_6846_().m_11314_()) {
+                manager.syncPermissionTo(player);
             }
         }
         // The all-player branch already ran syncEventsAll, so only the single-player case needs

@@ -67,10 +67,10 @@ public class SeasonTransitionPacket {
     }
 
     public void handle(Supplier<NetworkEvent.Context> ctx) {
-        NetworkEvent.Context ctx_ = ctx.get();
+        NetworkEvent.Context context = ctx.get();
         // The client-only body runs only on the client dist. A server receiving this does nothing.
-        ctx_.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> this::playClient));
-        ctx_.setPacketHandled(true);
+        context.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> this::playClient));
+        context.setPacketHandled(true);
     }
 
     private void playClient() {

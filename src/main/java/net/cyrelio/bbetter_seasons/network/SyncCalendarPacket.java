@@ -101,14 +101,14 @@ public class SyncCalendarPacket {
     public List<Season> seasons() { return seasons; }
 
     public void handle(Supplier<NetworkEvent.Context> ctx) {
-        NetworkEvent.Context ctx_ = ctx.get();
+        NetworkEvent.Context context = ctx.get();
         // accept runs first, so the tint and weather refreshes run after the new calendar is
         // stored.
-        ctx_.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> {
+        context.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> {
             ClientCalendar.accept(this);
             SeasonalTint.refresh();
             ClientWeather.refresh();
         }));
-        ctx_.setPacketHandled(true);
+        context.setPacketHandled(true);
     }
 }

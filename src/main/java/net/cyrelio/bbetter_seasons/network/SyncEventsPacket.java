@@ -39,8 +39,8 @@ public class SyncEventsPacket {
     public List<CalendarEvent> events() { return events; }
 
     public void handle(Supplier<NetworkEvent.Context> ctx) {
-        NetworkEvent.Context ctx_ = ctx.get();
-        ctx_.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> ClientEvents.set(events)));
-        ctx_.setPacketHandled(true);
+        NetworkEvent.Context context = ctx.get();
+        context.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> ClientEvents.set(events)));
+        context.setPacketHandled(true);
     }
 }

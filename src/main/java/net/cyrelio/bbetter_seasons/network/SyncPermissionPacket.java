@@ -38,9 +38,9 @@ public class SyncPermissionPacket {
     }
 
     public void handle(Supplier<NetworkEvent.Context> ctx) {
-        NetworkEvent.Context ctx_ = ctx.get();
-        ctx_.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT,
+        NetworkEvent.Context context = ctx.get();
+        context.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT,
                 () -> () -> ClientPermissions.set(mode, isOp)));
-        ctx_.setPacketHandled(true);
+        context.setPacketHandled(true);
     }
 }

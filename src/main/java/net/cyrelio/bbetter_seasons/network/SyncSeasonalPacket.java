@@ -46,10 +46,10 @@ public class SyncSeasonalPacket {
     public Map<ResourceLocation, SeasonalCropInfo> data() { return data; }
 
     public void handle(Supplier<NetworkEvent.Context> ctx) {
-        NetworkEvent.Context ctx_ = ctx.get();
+        NetworkEvent.Context context = ctx.get();
         // The decoded map is handed to the client cache on the main thread, replacing what it
         // held.
-        ctx_.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> ClientSeasonal.set(data)));
-        ctx_.setPacketHandled(true);
+        context.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> ClientSeasonal.set(data)));
+        context.setPacketHandled(true);
     }
 }
