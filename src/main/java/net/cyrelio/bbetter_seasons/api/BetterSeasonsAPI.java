@@ -1,5 +1,6 @@
 package net.cyrelio.bbetter_seasons.api;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,9 +23,13 @@ import net.cyrelio.bbetter_seasons.seasonal.ISeasonalCrop;
 import net.cyrelio.bbetter_seasons.seasonal.SeasonExemption;
 import net.cyrelio.bbetter_seasons.seasonal.SeasonalCropInfo;
 import net.cyrelio.bbetter_seasons.seasonal.SeasonalCropRegistry;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
@@ -57,22 +62,22 @@ public final class BetterSeasonsAPI {
 
     /** Current date for the level's side, or {@code null} if uninitialized. */
     @Nullable
-    public static CalendarDate getDate(net.minecraft.world.level.Level level) {
+    public static CalendarDate getDate(Level level) {
         if (level.f_46443_) return ClientCalendar.getDate();
         CalendarManager mgr = CalendarManager.get();
         return mgr != null ? mgr.currentDate() : null;
     }
 
     /** Season list for the level's side. */
-    public static java.util.List<Season> getSeasons(net.minecraft.world.level.Level level) {
+    public static List<Season> getSeasons(Level level) {
         return level.f_46443_ ? ClientCalendar.getSeasons() : SeasonManager.getSeasons();
     }
 
     /** Current season id, or {@code null} if uninitialized. */
     @Nullable
-    public static net.minecraft.resources.ResourceLocation getCurrentSeasonId(net.minecraft.world.level.Level level) {
+    public static ResourceLocation getCurrentSeasonId(Level level) {
         CalendarDate date = getDate(level);
-        java.util.List<Season> seasons = getSeasons(level);
+        List<Season> seasons = getSeasons(level);
         // Rejects a date whose season index doesn't fit the current list, including an empty list,
         // instead of throwing.
         if (date == null || date.seasonIndex() < 0 || date.seasonIndex() >= seasons.size())
@@ -84,16 +89,16 @@ public final class BetterSeasonsAPI {
      * Every event occurring on {@code date}.
      * Server-side only; empty list on client.
      */
-    public static java.util.List<CalendarEvent> getEventsOn(net.minecraft.world.level.Level level, CalendarDate date) {
+    public static List<CalendarEvent> getEventsOn(Level level, CalendarDate date) {
         // Events always come from the level returned by m_129783_, whatever level is passed, so
         // every level shares one event list.
-        if (level.f_46443_ || !(level instanceof net.minecraft.server.level.ServerLevel sl))
-            return java.util.List.of();
-        java.util.List<Season> seasons = getSeasons(level);
-        if (date.seasonIndex() < 0 || date.seasonIndex() >= seasons.size()) return java.util.List.of();
-        net.minecraft.resources.ResourceLocation season = seasons.get(date.seasonIndex()).id();
+        if (level.f_46443_ || !(level instanceof ServerLevel sl))
+            return List.of();
+        List<Season> seasons = getSeasons(level);
+        if (date.seasonIndex() < 0 || date.seasonIndex() >= seasons.size()) return List.of();
+        ResourceLocation season = seasons.get(date.seasonIndex()).id();
 
-        java.util.List<CalendarEvent> out = new java.util.ArrayList<>();
+        List<CalendarEvent> out = new ArrayList<>();
         for (CalendarEvent e :
                 CalendarEventSavedData.get(sl.m_7654_().m_129783_()).getEvents())
             if (e.occursOn(date, season)) out.add(e);
@@ -102,9 +107,9 @@ public final class BetterSeasonsAPI {
 
     /** Date for a given absolute day, or {@code null} if uninitialized. */
     @Nullable
-    public static CalendarDate dateFor(net.minecraft.world.level.Level level, long absDay) {
+    public static CalendarDate dateFor(Level level, long absDay) {
         if (level.f_46443_) {
-            java.util.List<Season> seasons = ClientCalendar.getSeasons();
+            List<Season> seasons = ClientCalendar.getSeasons();
             // With no seasons, the client returns null rather than building a date with a season
             // count of zero.
             if (seasons.isEmpty()) return null;
@@ -117,22 +122,22 @@ public final class BetterSeasonsAPI {
     }
 
     /** Short label for a date. */
-    public static Component formatShort(net.minecraft.world.level.Level level, CalendarDate date) {
+    public static Component formatShort(Level level, CalendarDate date) {
         // Does not check date for null; callers must pass a real date.
         return date.shortLabel(getSeasons(level));
     }
 
     /** Formatted short label for an absolute day, or {@code null} if uninitialized. */
     @Nullable
-    public static Component formatShort(net.minecraft.world.level.Level level, long absDay) {
+    public static Component formatShort(Level level, long absDay) {
         CalendarDate date = dateFor(level, absDay);
         return date != null ? date.shortLabel(getSeasons(level)) : null;
     }
 
     /** Days until the given season starts, or -1 if not found or uninitialized. */
-    public static int daysUntil(net.minecraft.world.level.Level level,
-                                net.minecraft.resources.ResourceLocation season) {
-        java.util.List<Season> seasons = getSeasons(level);
+    public static int daysUntil(Level level,
+                                ResourceLocation season) {
+        List<Season> seasons = getSeasons(level);
         CalendarDate date = getDate(level);
         if (date == null || seasons.isEmpty()) return -1;
 
@@ -153,7 +158,7 @@ public final class BetterSeasonsAPI {
     }
 
     /** Add a custom event (server-side). */
-    public static void addEvent(net.minecraft.server.level.ServerLevel level, CalendarEvent event) {
+    public static void addEvent(ServerLevel level, CalendarEvent event) {
         // Always syncs, even if the manager is missing. In that case the event is saved but no
         // client is told.
         CalendarEventSavedData.get(level.m_7654_().m_129783_()).add(event);
@@ -161,7 +166,7 @@ public final class BetterSeasonsAPI {
     }
 
     /** Remove an event by id (server-side). */
-    public static boolean removeEvent(net.minecraft.server.level.ServerLevel level, UUID id) {
+    public static boolean removeEvent(ServerLevel level, UUID id) {
         boolean removed = CalendarEventSavedData.get(level.m_7654_().m_129783_()).remove(id);
         // Sync happens only when something was actually removed.
         if (removed) syncEvents();
@@ -177,15 +182,15 @@ public final class BetterSeasonsAPI {
     // ── Crop lookups ────────────────────────────────────────────────────────
 
     /** Seasons a block belongs to, or empty if it isn't a seasonal crop. */
-    public static java.util.Set<net.minecraft.resources.ResourceLocation> getSeasonsFor(
-            net.minecraft.world.level.Level level, Block block) {
+    public static Set<ResourceLocation> getSeasonsFor(
+            Level level, Block block) {
         SeasonalCropInfo info = infoForBlock(level, block);
         return info != null ? info.seasons() : Set.of();
     }
 
     /** Seasons an item belongs to, or empty if it isn't a seasonal crop. */
-    public static java.util.Set<net.minecraft.resources.ResourceLocation> getSeasonsFor(
-            net.minecraft.world.level.Level level, net.minecraft.world.item.Item item) {
+    public static Set<ResourceLocation> getSeasonsFor(
+            Level level, Item item) {
         SeasonalCropInfo info = infoForItem(level, item);
         return info != null ? info.seasons() : Set.of();
     }
@@ -193,7 +198,7 @@ public final class BetterSeasonsAPI {
     /**
      * Unified in-season check for any seasonal block.
      */
-    public static boolean isInSeason(net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos, BlockState state) {
+    public static boolean isInSeason(Level level, BlockPos pos, BlockState state) {
         // Only apply seasonal checks when crops are enabled in config
         if (!level.f_46443_ && !BetterSeasonsConfig.SERVER.seasonalCropsEnabled.get()) {
             return true;
@@ -216,7 +221,7 @@ public final class BetterSeasonsAPI {
             if (ex.isExempt(level, pos, state)) return true;
         }
 
-        net.minecraft.resources.ResourceLocation current = getCurrentSeasonId(level);
+        ResourceLocation current = getCurrentSeasonId(level);
         // An unknown season counts as in season, so crops are never blocked before the calendar
         // exists.
         if (current == null) return true;
@@ -236,17 +241,17 @@ public final class BetterSeasonsAPI {
     }
 
     /** Whether the item is in season. True for non-seasonal items or when the date is unknown. */
-    public static boolean isInSeason(net.minecraft.world.level.Level level,
-                                     net.minecraft.world.item.Item item) {
+    public static boolean isInSeason(Level level,
+                                     Item item) {
         SeasonalCropInfo info = infoForItem(level, item);
         if (info == null) return true;
-        net.minecraft.resources.ResourceLocation current = getCurrentSeasonId(level);
+        ResourceLocation current = getCurrentSeasonId(level);
         return current == null || info.growsIn(current);
     }
 
     /** Can this block attempt to grow right now? */
-    public static boolean canGrow(net.minecraft.world.level.Level level,
-                                  net.minecraft.core.BlockPos pos, BlockState state) {
+    public static boolean canGrow(Level level,
+                                  BlockPos pos, BlockState state) {
         SeasonalCropInfo info = infoForBlock(level, state.m_60734_());
         if (info == null) return true;
         if (isInSeason(level, pos, state)) return true;
@@ -256,11 +261,11 @@ public final class BetterSeasonsAPI {
     /**
      * Growth probability multiplier to apply to {@code randomTick}'s chance.
      */
-    public static float getGrowthModifier(net.minecraft.world.level.Level level,
-                                          net.minecraft.core.BlockPos pos, BlockState state) {
+    public static float getGrowthModifier(Level level,
+                                          BlockPos pos, BlockState state) {
         SeasonalCropInfo info = infoForBlock(level, state.m_60734_());
         if (info == null) return 1.0f;
-        net.minecraft.resources.ResourceLocation current = getCurrentSeasonId(level);
+        ResourceLocation current = getCurrentSeasonId(level);
         CalendarDate date = getDate(level);
         if (current == null || date == null) return 1.0f;
 
@@ -326,7 +331,7 @@ public final class BetterSeasonsAPI {
     // ── Internals ───────────────────────────────────────────────────────────
 
     @Nullable
-    private static SeasonalCropInfo infoForBlock(net.minecraft.world.level.Level level, Block block) {
+    private static SeasonalCropInfo infoForBlock(Level level, Block block) {
         // Here only synced data is consulted; code defaults reach it through
         // buildSeasonalSyncData.
         if (level.f_46443_) return ClientSeasonal.getForBlock(block);
@@ -339,8 +344,8 @@ public final class BetterSeasonsAPI {
     }
 
     @Nullable
-    private static SeasonalCropInfo infoForItem(net.minecraft.world.level.Level level,
-                                                net.minecraft.world.item.Item item) {
+    private static SeasonalCropInfo infoForItem(Level level,
+                                                Item item) {
         if (level.f_46443_) return ClientSeasonal.getForItem(item);
         // Items get no code-default fallback on this side. A crop's item can have info after sync
         // while this returns null.
@@ -355,7 +360,7 @@ public final class BetterSeasonsAPI {
                 crop.getDefaultRule(), Map.of(), null);
     }
 
-    private static boolean isSeasonalDimension(net.minecraft.world.level.Level level) {
+    private static boolean isSeasonalDimension(Level level) {
         if (level.f_46443_) {
             return ClientCalendar.isSeasonalDimension(level.m_46472_().m_135782_());
         }
@@ -365,14 +370,14 @@ public final class BetterSeasonsAPI {
         return BetterSeasonsConfig.SERVER.seasonalDimensions.get().contains(dim);
     }
 
-    private static int daysPerSeason(net.minecraft.world.level.Level level) {
+    private static int daysPerSeason(Level level) {
         if (level.f_46443_) return ClientCalendar.getDaysPerSeason();
         CalendarManager mgr = CalendarManager.get();
         // 31 is used only when no manager exists on this side.
         return mgr != null ? mgr.daysPerSeason() : 31;
     }
 
-    private static float slowFactor(net.minecraft.world.level.Level level) {
+    private static float slowFactor(Level level) {
         if (level.f_46443_) return CLIENT_SLOW_FALLBACK;
         return BetterSeasonsConfig.SERVER.slowFactor.get().floatValue();
     }

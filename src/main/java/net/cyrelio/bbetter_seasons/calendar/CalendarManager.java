@@ -1,6 +1,5 @@
 package net.cyrelio.bbetter_seasons.calendar;
 
-import java.util.Collection;
 import java.util.List;
 
 import net.cyrelio.bbetter_seasons.api.BetterSeasonsAPI;

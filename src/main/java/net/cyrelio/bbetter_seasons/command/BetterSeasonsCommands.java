@@ -113,7 +113,7 @@ public class BetterSeasonsCommands {
                                 .executes(BetterSeasonsCommands::setSeason)))
                 // /season check [pos] -- explain the seasonal state of a crop block.
                 .then(Commands.m_82127_("check")
-                        .executes(ctx -> checkLookTarget(ctx))
+                        .executes(BetterSeasonsCommands::checkLookTarget)
                         .then(Commands.m_82129_("pos", BlockPosArgument.m_118239_())
                                 .executes(ctx -> checkAt(ctx, BlockPosArgument.m_118242_(ctx, "pos")))));
     }

@@ -30,13 +30,13 @@ public class EditEventPacket {
     /** Payload per ADD/UPDATE; vuoto per DELETE. */
     private final CompoundTag eventTag;
     /** ID dell'evento target per UPDATE/DELETE. Ignorato per ADD. */
-    private final java.util.UUID targetId;
+    private final UUID targetId;
 
     /**
      * Outgoing packets are built only through add, update and delete, which keeps op consistent
      * with the payload.
      */
-    private EditEventPacket(Op op, CompoundTag eventTag, java.util.UUID targetId) {
+    private EditEventPacket(Op op, CompoundTag eventTag, UUID targetId) {
         this.op = op;
         this.eventTag = eventTag;
         this.targetId = targetId;
@@ -56,7 +56,7 @@ public class EditEventPacket {
     /**
      * An empty tag is sent so every op carries the same three fields on the wire.
      */
-    public static EditEventPacket delete(java.util.UUID targetId) {
+    public static EditEventPacket delete(UUID targetId) {
         return new EditEventPacket(Op.DELETE, new CompoundTag(), targetId);
     }
 
@@ -81,17 +81,17 @@ public class EditEventPacket {
      * significa: nessun {@code DistExecutor} client necessario.
      */
     public void handle(Supplier<NetworkEvent.Context> ctx) {
-        NetworkEvent.Context ctx_ = ctx.get();
+        NetworkEvent.Context context = ctx.get();
         // Runs on the main thread. If the sender or the calendar manager is absent there, the
         // request is dropped without reply.
-        ctx_.enqueueWork(() -> {
-            ServerPlayer sender = ctx_.getSender();
+        context.enqueueWork(() -> {
+            ServerPlayer sender = context.getSender();
             CalendarManager mgr = CalendarManager.get();
             if (sender == null || mgr == null) return;
             apply(sender, mgr);
         });
         // The packet is marked handled even when the request is later rejected.
-        ctx_.setPacketHandled(true);
+        context.setPacketHandled(true);
     }
 
     /**
@@ -161,7 +161,7 @@ public class EditEventPacket {
      * Builds a new event through its tag instead of changing e. A null owner removes the key
      * entirely.
      */
-    private static CalendarEvent withOwner(CalendarEvent e, java.util.UUID owner) {
+    private static CalendarEvent withOwner(CalendarEvent e, UUID owner) {
         CompoundTag tag = e.save();
         if (owner != null) tag.m_128362_("owner", owner); else tag.m_128473_("owner");
         return CalendarEvent.load(tag);

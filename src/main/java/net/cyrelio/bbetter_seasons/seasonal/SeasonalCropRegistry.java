@@ -284,9 +284,9 @@ public class SeasonalCropRegistry extends SimpleJsonResourceReloadListener {
         return Set.copyOf(seasons);
     }
 
-    protected void m_5787_(Object o, net.minecraft.server.packs.resources.ResourceManager resourceManager, net.minecraft.util.profiling.ProfilerFiller profiler) {
+    protected void m_5787_(Object prepared, ResourceManager resourceManager, ProfilerFiller profiler) {
         // Forwards the prepared map to apply unchanged.
-        apply((Map) o, resourceManager, profiler);
+        apply((Map) prepared, resourceManager, profiler);
     }
 
     /** One source file, unresolved: targets are names until a registry answers. */
@@ -311,7 +311,7 @@ public class SeasonalCropRegistry extends SimpleJsonResourceReloadListener {
         }
 
         /** The blocks this target names; item targets name none. */
-        List<net.minecraft.world.level.block.Block> resolveBlocks() {
+        List<Block> resolveBlocks() {
             return switch (kind) {
                 // An unregistered block id yields no blocks rather than throwing, so a target for
                 // a block that isn't present matches nothing.
@@ -320,7 +320,7 @@ public class SeasonalCropRegistry extends SimpleJsonResourceReloadListener {
                         : List.of();
                 case BLOCK_TAG -> {
                     var tag = TagKey.m_203882_(Registries.f_256747_, id);
-                    List<net.minecraft.world.level.block.Block> result = new ArrayList<>();
+                    List<Block> result = new ArrayList<>();
                     // A tag with no contents in the registry yields no blocks.
                     BuiltInRegistries.f_256975_.m_203431_(tag)
                             .ifPresent(set -> set.forEach(h -> result.add(h.m_203334_())));
