@@ -60,10 +60,10 @@ public class PresetEditScreen extends Screen {
     @Override
     protected void m_7856_() {
         int cx = this.f_96543_ / 2;
-        final int btn = 20;
+        final int buttonH = 20;
 
         EditBox nameBox = new EditBox(this.f_96547_, cx - 100, 34, 200, 18,
-                Component.m_237115_("gui.bbetter_seasons.preset.name"));
+                Component.m_237115_(KEY + "name"));
         nameBox.m_94199_(48);
         nameBox.m_94144_(pendingName);
         // The typed name lives outside the widget, so it survives init running again after
@@ -79,23 +79,23 @@ public class PresetEditScreen extends Screen {
         int rowW = 302;
         int left = cx - rowW / 2;
         int rowY = this.f_96544_ - 52;
-        m_142416_(new ShadowlessButton(left, rowY, BUTTON_W, btn,
-                Component.m_237115_("gui.bbetter_seasons.preset.add_event"),
+        m_142416_(new ShadowlessButton(left, rowY, BUTTON_W, buttonH,
+                Component.m_237115_(KEY + "add_event"),
                 b -> addEvent()));
-        editButton = m_142416_(new ShadowlessButton(left + BUTTON_W + GAP, rowY, BUTTON_W, btn,
-                Component.m_237115_("gui.bbetter_seasons.preset.edit_event"),
+        editButton = m_142416_(new ShadowlessButton(left + BUTTON_W + GAP, rowY, BUTTON_W, buttonH,
+                Component.m_237115_(KEY + "edit_event"),
                 b -> editSelected()));
-        removeButton = m_142416_(new ShadowlessButton(left + (BUTTON_W + GAP) * 2, rowY, BUTTON_W, btn,
-                Component.m_237115_("gui.bbetter_seasons.preset.remove_event"),
+        removeButton = m_142416_(new ShadowlessButton(left + (BUTTON_W + GAP) * 2, rowY, BUTTON_W, buttonH,
+                Component.m_237115_(KEY + "remove_event"),
                 b -> removeSelected()));
 
         int footRowY = this.f_96544_ - 28;
         // (302 - 4) / 2 = 149 per footer button.
         int footW = (rowW - GAP) / 2;
-        m_142416_(new ShadowlessButton(left, footRowY, footW, btn,
+        m_142416_(new ShadowlessButton(left, footRowY, footW, buttonH,
                 Component.m_237115_("gui.bbetter_seasons.save"),
                 b -> save()));
-        m_142416_(new ShadowlessButton(left + footW + GAP, footRowY, footW, btn,
+        m_142416_(new ShadowlessButton(left + footW + GAP, footRowY, footW, buttonH,
                 CommonComponents.f_130656_, b -> m_7379_()));
 
         // The list was just rebuilt with nothing selected, so Edit and Remove start disabled.
@@ -144,14 +144,14 @@ public class PresetEditScreen extends Screen {
         String name = pendingName.trim();
         // A blank name falls back to the translated default name.
         preset.setName(name.isEmpty()
-                ? Component.m_237115_("gui.bbetter_seasons.preset.default_name").getString()
+                ? Component.m_237115_(KEY + "default_name").getString()
                 : name);
         preset.setEvents(working);
         boolean ok = PresetStorage.save(preset);
         SystemToast.m_94869_(f_96541_.m_91300_(), SystemToast.SystemToastIds.PERIODIC_NOTIFICATION,
                 Component.m_237115_(ok
-                        ? "gui.bbetter_seasons.preset.saved"
-                        : "gui.bbetter_seasons.preset.save_failed"),
+                        ? KEY + "saved"
+                        : KEY + "save_failed"),
                 Component.m_237113_(preset.getName()));
         // onSaved fires only on success. The screen returns to the parent either way, so a failed
         // save leaves the edits unapplied.
@@ -171,11 +171,11 @@ public class PresetEditScreen extends Screen {
         super.m_88315_(graphics, mouseX, mouseY, partialTick);
         graphics.m_280614_(this.f_96547_, this.f_96539_,
                 this.f_96543_ / 2 - this.f_96547_.m_92852_(this.f_96539_) / 2, 12, 0xFFFFFFFF, false);
-        graphics.m_280614_(this.f_96547_, Component.m_237115_("gui.bbetter_seasons.preset.name"),
+        graphics.m_280614_(this.f_96547_, Component.m_237115_(KEY + "name"),
                 this.f_96543_ / 2 - 100, 24, 0xFFA0A0A0, false);
         // The hint sits at y = 80, inside the empty list area.
         if (working.isEmpty()) {
-            Component hint = Component.m_237115_("gui.bbetter_seasons.preset.no_events");
+            Component hint = Component.m_237115_(KEY + "no_events");
             graphics.m_280614_(this.f_96547_, hint,
                     this.f_96543_ / 2 - this.f_96547_.m_92852_(hint) / 2, 80, 0xFFA0A0A0, false);
         }
