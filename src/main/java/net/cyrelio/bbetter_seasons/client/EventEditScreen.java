@@ -116,14 +116,14 @@ public class EventEditScreen extends Screen {
         this.maxDay = maxDaysPerSeason();
 
         if (existing != null) {
-            // The lookups already return 0 on a miss. The max only keeps the index non-negative.
-            this.typeIndex = Math.max(0, indexOfType(existing.getType()));
-            this.seasonIndex = Math.max(0, indexOfSeason(existing.getSeason()));
+            // The lookups return 0 on a miss.
+            this.typeIndex = indexOfType(existing.getType());
+            this.seasonIndex = indexOfSeason(existing.getSeason());
             this.recurrence = existing.getRecurrence();
         } else {
             // A new event starts at type index 0 with yearly recurrence. Only its season and day
             // come from the caller.
-            this.seasonIndex = Math.max(0, indexOfSeason(defaultSeason));
+            this.seasonIndex = indexOfSeason(defaultSeason);
         }
         // A new event starts on the requested day, never below 1.
         this.pendingDay = existing != null ? existing.getDay() : Math.max(1, defaultDay);
@@ -261,7 +261,7 @@ public class EventEditScreen extends Screen {
         UUID owner = existing != null ? existing.getOwner() : ownUuid();
         CompoundTag data = existing != null ? existing.getData() : new CompoundTag();
 
-        // No start or end time is set here.
+        // No icon or colour is set here.
         CalendarEvent event = new CalendarEvent(id, type, titleBox.m_94155_(),
                 descriptionBox.m_94155_(), season, day, recurrence, year,
                 null, null, owner, data);

@@ -32,7 +32,7 @@ public final class SeasonTransition implements IGuiOverlay {
 
     public static final SeasonTransition INSTANCE = new SeasonTransition();
 
-    /** Kind 1 – the regular crossing from one season to the next. */
+    /** The regular crossing from one season to the next. */
     public static void start(Component oldSeasonName, Component newSeasonName, int newSeasonColor) {
         if (!begin()) return;
         intro = false;
@@ -41,7 +41,7 @@ public final class SeasonTransition implements IGuiOverlay {
         newColor = newSeasonColor;
     }
 
-    /** Kind 2 – the intro line with the year and the current season. */
+    /** The intro line with the year and the current season. */
     public static void startIntro(Component seasonName, int seasonColor, int year) {
         if (!begin()) return;
         intro = true;

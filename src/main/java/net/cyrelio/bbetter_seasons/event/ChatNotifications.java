@@ -33,7 +33,7 @@ public class ChatNotifications {
         // The bound is inclusive and offset 0 is today. A lead of 3 covers four days, today plus
         // days 1 to 3. A lead of 0 covers today only, and a negative lead sends nothing.
         for (int offset = 0; offset <= lead; offset++) {
-            // The date is rebuilt from the absolute day, so offsets that cross a month or year
+            // The date is rebuilt from the absolute day, so offsets that cross a season or year
             // follow the manager's calendar.
             CalendarDate d = manager.dateOf(date.absDay() + offset);
             for (CalendarEvent evt : BetterSeasonsAPI.getEventsOn(manager.overworld(), d)) {
